@@ -80,7 +80,7 @@ public class Game extends GameCanvas{
 		// Taken after run and before the flush, so the next frame's wait counts from here and not
 		// from the start of paint.
 		then = System.currentTimeMillis();  //this is used to calculate the time since the last method call
-		flushGraphics();					//this is needed for synchronized drawing on screen
+		super.paint(g);						//draws the off-screen buffer on the screen
 		
 		/*
 		 * repaint is only called when the game is still running
