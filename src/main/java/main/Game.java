@@ -56,9 +56,9 @@ public class Game {
 		}
 
 		if (player.dead) {
-			// The death text is only drawn above this depth; below 16 * 1450 the end screen is
-			// painted further down instead.
-			if (player.getY() < 16 * 90.625f) {
+			// The death text is drawn at any depth above 16 * 1450; below it the end screen,
+			// painted further down, stays instead.
+			if (player.getY() < 16 * 1450) {
 				g.setColor(0, 0, 0);
 				g.fillRect(0, 0, w, h);
 				g.setColor(55, 0, 0);
