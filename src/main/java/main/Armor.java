@@ -62,14 +62,16 @@ public class Armor{
 	
 	
 	/**
-	 * Lowers damage by 20 and clamps at 0, so 15 damage becomes 0, not -5. The count is
-	 * decremented without a check against 0.
+	 * Lowers damage by 20 and clamps at 0, so 15 damage becomes 0, not -5. Nothing happens when
+	 * no bot is left.
 	 */
 	public void useRepairBot(){
-		repairBots--;
-		currentDamage -= 20;
-		if(currentDamage < 0)
-			currentDamage = 0;
+		if(repairBots > 0){
+			repairBots--;
+			currentDamage -= 20;
+			if(currentDamage < 0)
+				currentDamage = 0;
+		}
 	}
 	
 	public void addRepairBot(){
