@@ -352,6 +352,7 @@ public class Player {
 			//	Regular teleporter position
 			posx = 5*50;
 			posy = 19*16;
+			teleporters--;
 		}
 	}
 	//	Change money
