@@ -66,12 +66,12 @@ public class Armor{
 	 * no bot is left.
 	 */
 	public void useRepairBot(){
-		if(repairBots > 0){
-			repairBots--;
-			currentDamage -= 20;
-			if(currentDamage < 0)
-				currentDamage = 0;
-		}
+		if(repairBots <= 0)
+			return;
+		repairBots--;
+		currentDamage -= 20;
+		if(currentDamage < 0)
+			currentDamage = 0;
 	}
 	
 	public void addRepairBot(){
