@@ -764,8 +764,9 @@ public class Dialog {
         } else if (type == 4){          //Self
             if(tab == 0){
                 // The same folding happens on this tab. The Cargo tab allows slots up to 7, and a
-                // 7 carried over by Left becomes 0 here.
-                chosen = chosen % 7;
+                // 7 carried over by Left becomes 0 here. Without cheats the hidden rows 5 and 6
+                // fold to 0 and 1, so Fire never reaches them.
+                chosen = chosen % (cheating ? 7 : 5);
                 g.setColor(99, 96, 90);
                 g.drawString("  Inventory >", 15, 30, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0,0,0);

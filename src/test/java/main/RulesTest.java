@@ -164,6 +164,14 @@ public class RulesTest {
 		assertTrue(r.count(0x646464, 0, 99, W, 111) > 0);
 		assertEquals(0, r.count(0xffffff, 14, 172, 120, 200));
 		r.menu(FIRE);
+		// a cheat row's slot carried over from the Cargo tab
+		r.press(Canvas.KEY_NUM0);
+		r.menu(RIGHT);
+		for (int i = 0; i < 5; i++)
+			r.menu(DOWN);
+		r.menu(LEFT);
+		r.menu(FIRE);
+		assertEquals(75, r.p.getMoney());
 		Settings.toggleCheat();
 		r.press(Canvas.KEY_NUM0);
 		assertTrue(r.count(0xffffff, 14, 172, 120, 200) > 0);
