@@ -528,7 +528,7 @@ public class World {
 		// Splits ms into steps of at most 25. ms = 60 runs steps of 25, 25 and 10. When ms is a
 		// multiple of 25, j drops to 0 only once i has reached ms, so the loop ends. An ms of 0 or
 		// less runs no step.
-		int j=25;
+		int j=ms<25?ms:25;
 		int i=0;
 		while(i<ms){
 			minerals.tick(j, x, y);
@@ -543,7 +543,7 @@ public class World {
 	
 	public void tickstart(int ms){
 		// Same 25 ms stepping as tick, but only minerals and pickups advance.
-		int j=25;
+		int j=ms<25?ms:25;
 		int i=0;
 		while(i<ms){
 			minerals.tickstart(j);

@@ -53,6 +53,10 @@ public class JobsTest {
 		assertEquals(SURFACE, r.p.getY(), 16);
 		assertTrue(r.p.getArmorObj().getDamage() > 0);
 		assertEquals(0xff0000, r.pixel(W / 2, H - 1));
+		// a frame shorter than one 25 ms step pulls for its own time
+		r.put(240, SURFACE - 100);
+		r.frame(10, 0);
+		assertEquals(10 / 90f, r.p.forcey, 0.001);
 	}
 
 	@Test
