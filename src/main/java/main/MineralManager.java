@@ -94,11 +94,11 @@ public class MineralManager {
 					}while(posy < dump.getCommonDeep() || posy >dump.getEndDeep());
 				}
 			    // Looks up to 50 tiles downward for the first non-stone tile, so a mineral may end
-			    // up as much as 784 px below the drawn depth, even past endDeep. If all 50 tiles
-			    // are stone, a new spot is drawn.
+			    // up as much as 784 px below the drawn depth, but not past endDeep, where getMineral
+			    // stops looking for its type. If no such tile is found, a new spot is drawn.
 			    for(int k = 0; k< 50; k++)
 			    {
-			    	if(world.checkStone((posx)/16, (posy+k*16)/16) == false){
+			    	if(world.checkStone((posx)/16, (posy+k*16)/16) == false && posy+k*16 < dump.getEndDeep()){
 			    		posy += k*16; //Move space down to make sure no incorrect spawn. May increase stepwise until returns valid place
 			    		stone = false;
 			    		break;

@@ -149,7 +149,7 @@ public class Player {
 					}
 					Sound.playTone(60, 75, 100);
 				}
-				posy = (posy / 16) * 16;
+				posy = (float)Math.ceil(posy / 16) * 16;
 				fellFor = 0;
 				forcey = 0f;
 				// Landing also bleeds off horizontal speed.
@@ -437,7 +437,7 @@ public class Player {
 			forcey = -(engine.getMaxSpeed() * 1.5f);
 		if (!godMode)
 			if (!gas.useGas(ms))
-				forcey += (ms / 12);
+				forcey += (ms / 12.f);
 	}
 	
 	public void right(int ms){
