@@ -15,6 +15,8 @@ public class DeepDig extends MIDlet {
 	 * Loads the LoadScreen and the Game (platform)
 	 */
 	protected void startApp() throws MIDletStateChangeException {
+		if(Display.getDisplay(this).getCurrent() != null)	//resumed: the running Game goes on
+			return;
 		// Both screens are requested in a row, so the Game canvas replaces the LoadScreen as the
 		// current display. The LoadScreen shows only while the Game constructor builds main.Game.
 		Display.getDisplay(this).setCurrent(new LoadScreen(this));	//jumps to the LoadScreen

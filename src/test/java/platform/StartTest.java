@@ -1,6 +1,7 @@
 package platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -32,9 +33,15 @@ public class StartTest {
 				if ((px[i] & 0xffffff) == 0xff6464)
 					cursor++;
 		}
-		assertTrue(Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof Game);
+		Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+		assertTrue(display.getCurrent() instanceof Game);
 		assertTrue(cursor > 0);
 		// the menu's own fill, left of the rows
 		assertEquals(0x928c82, px[w * 150 + 5] & 0xffffff);
+		// paused and resumed by the host, as when its window is minimised, the game goes on
+		Game game = (Game) display.getCurrent();
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		assertSame(game, display.getCurrent());
 	}
 }
