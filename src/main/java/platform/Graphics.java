@@ -73,13 +73,16 @@ public class Graphics {
 	 */
 	public void drawString(String str, int x, int y, int anchor){
 		// Centering is done here by hand: the flag is cleared and the point moved back by half the
-		// text size. For example, text 40 px wide drawn with HCENTER at x=100 starts at x=80.
+		// text size. For example, text 40 px wide drawn with HCENTER at x=100 starts at x=80. An
+		// anchor left with one axis gets LEFT or TOP for the other, as lcdui wants both.
 		if((anchor & HCENTER) != 0){
 			anchor ^= HCENTER;
+			if(anchor != 0) anchor |= LEFT;
 			x -= g.getFont().stringWidth(str)/2;
 		}
 		if((anchor & VCENTER) != 0){
 			anchor ^= VCENTER;
+			if(anchor != 0) anchor |= TOP;
 			// Centers on the full font height, not on the baseline.
 			y -= g.getFont().getHeight()/2;
 		}
