@@ -14,8 +14,10 @@ public class Sound {
 	public Sound(String location){
 		try {
 			   // The stream is always decoded as MPEG audio. If creation fails, the error is
-			   // printed and player stays null.
+			   // printed and player stays null, and every call below then does nothing. It is
+			   // realized at once, since setMute needs its controls before it is started.
 			   player = Manager.createPlayer(this.getClass().getResourceAsStream(location), "audio/mpeg");
+			   player.realize();
 		} catch (IOException e) {
 			   e.printStackTrace();
 		} catch (MediaException e) {
@@ -37,15 +39,18 @@ public class Sound {
 	}
 	
 	public void close(){
+		if(player == null) return;
 		player.close();
 	}
 	
 	public void setMute(boolean mute){
+		if(player == null) return;
 		VolumeControl vc = (VolumeControl)((Controllable) player).getControl("VolumeControl");
 		vc.setMute(mute);
 	}
 	
 	public void play(){
+		if(player == null) return;
 		try {
 			player.start();
 		} catch (MediaException e) {
@@ -54,6 +59,7 @@ public class Sound {
 	}
 	
 	public void play(int loop){
+		if(player == null) return;
 	
 		// Must be set before start. Under MMAPI, -1 loops without end and 0 is rejected.
 		player.setLoopCount(loop);
@@ -66,6 +72,7 @@ public class Sound {
 	}
 	
 	public void stop(){
+		if(player == null) return;
 		try {
 			player.stop();
 		} catch (MediaException e) {
@@ -74,11 +81,12 @@ public class Sound {
 	}
 	
 	public boolean stopped(){
+		if(player == null) return true;
 		long d = player.getDuration();
 		long mt = player.getMediaTime();
-		// True once media time reaches the duration. An unknown duration comes back as -1, which
-		// also makes this true.
-		if(d<=mt){
+		// True once media time reaches the duration. An unknown duration comes back as -1; then
+		// it is true once the player has left the started state, as it does at the end of media.
+		if(d == Player.TIME_UNKNOWN ? player.getState() != Player.STARTED : d<=mt){
 			return true;
 		}
 		else

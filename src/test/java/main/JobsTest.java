@@ -4,6 +4,7 @@ import static main.Round.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -220,9 +221,14 @@ public class JobsTest {
 	public void theStartTrackGivesWayToTheLoopMutedWhileMusicIsOffAndLandingsSound() throws Exception {
 		Round r = new Round();
 		javax.microedition.media.Player start = r.music();
+		r.frame(40, 0);
+		// the start track, 0.6 s long, plays to its end before the loop takes over
+		assertSame(start, r.music());
 		assertEquals(javax.microedition.media.Player.STARTED, start.getState());
+		Thread.sleep(1000);
 		r.newGame();
 		assertNotSame(start, r.music());
+		Thread.sleep(1000);
 		assertEquals(javax.microedition.media.Player.STARTED, r.music().getState());
 		Settings.toggleMusic();
 		r.frame(40, 0);

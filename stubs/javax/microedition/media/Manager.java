@@ -2,8 +2,9 @@
  * Stand-in for the handset's audio (MMAPI), not MicroEmulator's own Manager: MicroEmulator hands
  * back players without a VolumeControl, and its full media package is not served. This one
  * decodes nothing. Its player only keeps its state (started, stopped or closed), the loop count,
- * a media time counted by the clock from start() and the mute flag. Tones go on to
- * MicroEmulator's own tone player.
+ * a media time counted by the clock from start() and the mute flag; it reads the stream's MPEG
+ * audio frame headers with JLayer for the playing time, and stops at the end of media once its
+ * loops are played. Tones go on to MicroEmulator's own tone player.
  */
 package javax.microedition.media;
 
@@ -12,6 +13,10 @@ import java.io.InputStream;
 
 import javax.microedition.media.control.VolumeControl;
 
+import javazoom.jl.decoder.Bitstream;
+import javazoom.jl.decoder.BitstreamException;
+import javazoom.jl.decoder.Header;
+
 import org.microemu.midp.media.audio.PCTone;
 
 public final class Manager {
@@ -19,7 +24,24 @@ public final class Manager {
 	private static PCTone pcTone = new PCTone();
 
 	public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException {
-		return new StandInPlayer(type);
+		return new StandInPlayer(type, length(stream));
+	}
+
+	/**
+	 * The stream's playing time in milliseconds, added up from its frame headers.
+	 */
+	private static long length(InputStream stream) throws MediaException {
+		Bitstream bits = new Bitstream(stream);
+		float millis = 0;
+		try {
+			for (Header frame = bits.readFrame(); frame != null; frame = bits.readFrame()) {
+				millis += frame.ms_per_frame();
+				bits.closeFrame();
+			}
+		} catch (BitstreamException e) {
+			throw new MediaException(e.getMessage());
+		}
+		return (long) millis;
 	}
 
 	public static synchronized void playTone(int note, int duration, int volume) throws MediaException {
@@ -27,10 +49,12 @@ public final class Manager {
 	}
 
 	/**
-	 * A player that keeps its state and the time since start() only; the duration is unknown.
+	 * A player that keeps its state and the time since start() only; it knows its playing time,
+	 * but reports the duration as unknown, as for a stream.
 	 */
 	private static class StandInPlayer implements Player, VolumeControl {
 		private String type;
+		private long length;
 		private int state = PREFETCHED;
 		private int loopCount = 1;
 		private boolean muted = false;
@@ -41,8 +65,20 @@ public final class Manager {
 		private long playedMillis = 0;
 		private long startedAt = 0;
 
-		StandInPlayer(String type) {
+		StandInPlayer(String type, long length) {
 			this.type = type;
+			this.length = length;
+		}
+
+		/**
+		 * Ends the media once the loops are played (a loop count of -1 never ends).
+		 */
+		private void checkEnd() {
+			if (state == STARTED && loopCount > 0
+					&& playedMillis + System.currentTimeMillis() - startedAt >= length * loopCount) {
+				playedMillis = length;
+				state = PREFETCHED;
+			}
 		}
 
 		public void realize() {
@@ -84,6 +120,7 @@ public final class Manager {
 		 * In microseconds, as MMAPI counts it.
 		 */
 		public long getMediaTime() {
+			checkEnd();
 			long millis = playedMillis;
 			if (state == STARTED)
 				millis += System.currentTimeMillis() - startedAt;
@@ -91,6 +128,7 @@ public final class Manager {
 		}
 
 		public int getState() {
+			checkEnd();
 			return state;
 		}
 
