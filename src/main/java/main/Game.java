@@ -10,8 +10,8 @@ public class Game {
 	Player player;
 	World world;
 	GUI gui;
-	Dialog d;
-	Tutorial t;
+	Dialog dialog;
+	Tutorial tutorial;
 	Sound sndBg;
 	private static int showDialog = 0;
 	boolean showMainMenu = true;
@@ -35,8 +35,8 @@ public class Game {
 		world = new World(player, 35, 1500);
 		player.setWorld(world);
 		gui = new GUI();
-		d = new Dialog();
-		t = new Tutorial(this);
+		dialog = new Dialog();
+		tutorial = new Tutorial(this);
 		showDialog = 0;
 		showMainMenu = true;
 		world.tickstart(5000);
@@ -86,8 +86,8 @@ public class Game {
 			sndBg.play(-1);
 		}
 
-		if (t.running()) {
-			t.tick(since, w, h, ks);
+		if (tutorial.running()) {
+			tutorial.tick(since, w, h, ks);
 		}
 
 		if (showDialog == 0) {
@@ -129,21 +129,21 @@ public class Game {
 			// warn 500 gives 10, so 10 px is drawn.
 			int gw = (20 - player.getGas()) / 2;
 			int ww = warn / 50;
-			int t = gw > ww ? gw : ww;
-			g.fillRect(0, h - t, w, t);
-			g.fillRect(0, 20, t, h);
-			g.fillRect(w - t, 20, t, h);
+			int thickness = gw > ww ? gw : ww;
+			g.fillRect(0, h - thickness, w, thickness);
+			g.fillRect(0, 20, thickness, h);
+			g.fillRect(w - thickness, 20, thickness, h);
 			// warn can go below zero; the border then stays only while gas is at or under 20.
 			warn -= since;
 		}
 
 		if (showDialog != 0) {
-			d.startDialog(showDialog);
-			int ret = d.run(g, w, h, since, player, ks);
+			dialog.startDialog(showDialog);
+			int ret = dialog.run(g, w, h, since, player, ks);
 
 			// Only an answer of 1 to dialog 5 starts the tutorial; -2 ends the game loop.
 			if (ret == 1 && showDialog == 5)
-				t.start();
+				tutorial.start();
 
 			if (ret != 0) {
 				showDialog = 0;
@@ -155,8 +155,8 @@ public class Game {
 			ks.clear();
 		}
 
-		if (t.running())
-			t.paint(g, w, h);
+		if (tutorial.running())
+			tutorial.paint(g, w, h);
 
 		if (player.dead && player.getY() > 16 * 1450) {
 			world.paintEnd(g, w, h);

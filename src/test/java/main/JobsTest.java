@@ -204,14 +204,14 @@ public class JobsTest {
 		r.frame(40, 0);
 		r.menu(DOWN);
 		r.menu(FIRE);
-		assertTrue(r.game.t.running());
+		assertTrue(r.game.tutorial.running());
 		int help = 0, time = 0;
-		for (int i = 0; i < 2000 && r.game.t.running(); i++) {
+		for (int i = 0; i < 2000 && r.game.tutorial.running(); i++) {
 			r.frame(40, 0);
 			help += r.count(0x404040, 0, 10, 5, 60) + r.count(0x404040, 0, H - 61, 5, H - 11);
 			time += r.count(0xffffff, 0, H - 14, 60, H);
 		}
-		assertFalse(r.game.t.running());
+		assertFalse(r.game.tutorial.running());
 		assertTrue(help > 0 && time > 0);
 		r.frame(40, 0);
 		assertTrue(r.cursorAt(H - 127));
