@@ -191,7 +191,7 @@ public class Armor{
 	/**
 	 * Clamps at 0 like useRepairBot. A negative argument raises the damage instead.
 	 */
-	public void deacreaseDamage(float damage){
+	public void decreaseDamage(float damage){
 		currentDamage -= damage;
 		if(currentDamage < 0)
 			currentDamage = 0;

@@ -6,7 +6,7 @@ import platform.Graphics;
 import platform.Image;
 
 public class Building{
-	private Image[] minImg = new Image[3];
+	private Image[] buildingImg = new Image[3];
 	private int[][] bPos = new int[3][2];
 	
 	public Building(){
@@ -18,9 +18,9 @@ public class Building{
 			e.printStackTrace();
 		}
 		
-		minImg[0] = Image.createImage(source, 0, 0, 48, 32, 0);
-		minImg[1] = Image.createImage(source, 0, 32, 48, 32, 0);
-		minImg[2] = Image.createImage(source, 0, 64, 48, 32, 0);
+		buildingImg[0] = Image.createImage(source, 0, 0, 48, 32, 0);
+		buildingImg[1] = Image.createImage(source, 0, 32, 48, 32, 0);
+		buildingImg[2] = Image.createImage(source, 0, 64, 48, 32, 0);
 		
 		// World pixel positions. Index 1 is the rightmost building.
 		bPos[0][0] = 150;//X
@@ -54,10 +54,10 @@ public class Building{
 		float jstart = y-h/2;
 		
 		// Converts world position to screen position by subtracting the view's top-left corner.
-		g.drawImage(minImg[1], (int)(bPos[1][0]-istart), (int)(bPos[1][1]-jstart), 0);
+		g.drawImage(buildingImg[1], (int)(bPos[1][0]-istart), (int)(bPos[1][1]-jstart), 0);
 		
-		g.drawImage(minImg[0], (int)(bPos[0][0]-istart), (int)(bPos[0][1]-jstart), 0);
-		g.drawImage(minImg[2], (int)(bPos[2][0]-istart), (int)(bPos[2][1]-jstart), 0);
+		g.drawImage(buildingImg[0], (int)(bPos[0][0]-istart), (int)(bPos[0][1]-jstart), 0);
+		g.drawImage(buildingImg[2], (int)(bPos[2][0]-istart), (int)(bPos[2][1]-jstart), 0);
 		
 	}
 

@@ -92,8 +92,8 @@ public class Cargo{
 		return value;
 	}
 	
-	public String getMineralType(int index){
-		return manager.getMineralType(index).getType();
+	public String getMineralName(int index){
+		return manager.getMineralType(index).getName();
 	}
 	
 	public int getMineralValue(int index){

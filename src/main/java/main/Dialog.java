@@ -415,9 +415,9 @@ public class Dialog {
             for(int i = 0; i < 7; i++ ){
                 if(player.getCargoObj().getInLoad(i) > 0){
                     g.setColor(0,0,0);
-                    g.drawString(player.getCargoObj().getMineralType(i) + ": " + player.getCargoObj().getInLoad(i) + " at $" + player.getCargoObj().getMineralValue(i), 15, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(player.getCargoObj().getMineralName(i) + ": " + player.getCargoObj().getInLoad(i) + " at $" + player.getCargoObj().getMineralValue(i), 15, y, Graphics.TOP | Graphics.LEFT);
                     g.setColor(216,209,197);
-                    g.drawString(player.getCargoObj().getMineralType(i) + ": " + player.getCargoObj().getInLoad(i) + " at $" + player.getCargoObj().getMineralValue(i), 14, y-1, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(player.getCargoObj().getMineralName(i) + ": " + player.getCargoObj().getInLoad(i) + " at $" + player.getCargoObj().getMineralValue(i), 14, y-1, Graphics.TOP | Graphics.LEFT);
                     y+=15;
                 }
             }
@@ -860,7 +860,7 @@ public class Dialog {
                 int y = 60;
                 for(int i = 0; i < 7; i++){
                     g.setColor(0, 0, 0);
-                    g.drawString(player.getCargoObj().getMineralType(i) + ": " + player.getCargoObj().getInLoad(i), 15, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(player.getCargoObj().getMineralName(i) + ": " + player.getCargoObj().getInLoad(i), 15, y, Graphics.TOP | Graphics.LEFT);
                     if(chosen == i+1 && player.getCargoObj().getInLoad(i) == 0){
                         g.setColor(100,100,100);
                     } else if(chosen == i+1 && player.getCargoObj().getInLoad(i) > 0){
@@ -868,7 +868,7 @@ public class Dialog {
                     } else {
                         g.setColor(255,255,255);
                     }
-                    g.drawString(player.getCargoObj().getMineralType(i) + ": " + player.getCargoObj().getInLoad(i), 14, y-1, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(player.getCargoObj().getMineralName(i) + ": " + player.getCargoObj().getInLoad(i), 14, y-1, Graphics.TOP | Graphics.LEFT);
                 	y += 15;
                 }
             }
@@ -1094,7 +1094,7 @@ public class Dialog {
                         amount = 50;
                     }
                  if(player.changeMoney(-1*amount*player.getArmorPrice()))
-                    player.getArmorObj().deacreaseDamage(amount);
+                    player.getArmorObj().decreaseDamage(amount);
                 }
             } else if(type == 4){       //Self
                 if(tab == 0){

@@ -12,7 +12,7 @@ public class Laser {
 	/**
 	 * Indexed [down][model]: row 0 is drawn for downward beams, row 1 for sideways ones.
 	 */
-	private Image[][] minImg = new Image[2][6];
+	private Image[][] beamImg = new Image[2][6];
 	// 6 models
 	private int model;
 	// is it firing?
@@ -154,18 +154,18 @@ public class Laser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		minImg[0][0] = Image.createImage(source, 0, 0, 16, 16, 0);
-		minImg[1][0] = Image.createImage(source, 0, 16, 16, 16, 0);
-		minImg[0][1] = Image.createImage(source, 16, 0, 16, 16, 0);
-		minImg[1][1] = Image.createImage(source, 16, 16, 16, 16, 0);
-		minImg[0][2] = Image.createImage(source, 32, 0, 16, 16, 0);
-		minImg[1][2] = Image.createImage(source, 32, 16, 16, 16, 0);
-		minImg[0][3] = Image.createImage(source, 48, 0, 16, 16, 0);
-		minImg[1][3] = Image.createImage(source, 48, 16, 16, 16, 0);
-		minImg[0][4] = Image.createImage(source, 64, 0, 16, 16, 0);
-		minImg[1][4] = Image.createImage(source, 64, 16, 16, 16, 0);
-		minImg[0][5] = Image.createImage(source, 80, 0, 16, 16, 0);
-		minImg[1][5] = Image.createImage(source, 80, 16, 16, 16, 0);
+		beamImg[0][0] = Image.createImage(source, 0, 0, 16, 16, 0);
+		beamImg[1][0] = Image.createImage(source, 0, 16, 16, 16, 0);
+		beamImg[0][1] = Image.createImage(source, 16, 0, 16, 16, 0);
+		beamImg[1][1] = Image.createImage(source, 16, 16, 16, 16, 0);
+		beamImg[0][2] = Image.createImage(source, 32, 0, 16, 16, 0);
+		beamImg[1][2] = Image.createImage(source, 32, 16, 16, 16, 0);
+		beamImg[0][3] = Image.createImage(source, 48, 0, 16, 16, 0);
+		beamImg[1][3] = Image.createImage(source, 48, 16, 16, 16, 0);
+		beamImg[0][4] = Image.createImage(source, 64, 0, 16, 16, 0);
+		beamImg[1][4] = Image.createImage(source, 64, 16, 16, 16, 0);
+		beamImg[0][5] = Image.createImage(source, 80, 0, 16, 16, 0);
+		beamImg[1][5] = Image.createImage(source, 80, 16, 16, 16, 0);
 	}
 
 	public void paint(Graphics g, float x, float y, int w, int h) {
@@ -175,7 +175,7 @@ public class Laser {
 		float jstart = y - (int) (h / 2);
 		for (int i = 0; i < 5; i++) {
 			if (beam[i].fire) {
-				g.drawImage(minImg[beam[i].down][model], (int) (beam[i].posx - istart),
+				g.drawImage(beamImg[beam[i].down][model], (int) (beam[i].posx - istart),
 						(int) (beam[i].posy - jstart), 0);
 				// Model 5 passes through ordinary stone; only indestructible stone or leaving the
 				// screen ends it.

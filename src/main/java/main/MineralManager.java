@@ -42,21 +42,21 @@ public class MineralManager {
 		minerals[0][1] = new Mineral(world, iron,240,336);
 		for (int j = 0; j < 7; j++) {
 			left = 250;
-			MineralType dump;
+			MineralType type;
 			if(j==0)
-				dump = iron;
+				type = iron;
 			else if(j==1)
-				dump = copper;
+				type = copper;
 			else if(j==2)
-				dump = silver;
+				type = silver;
 			else if(j==3)
-				dump = gold;
+				type = gold;
 			else if(j==4)
-				dump = emerald;
+				type = emerald;
 			else if(j==5)
-				dump = amethyst;
+				type = amethyst;
 			else
-				dump = ruby;
+				type = ruby;
 		for (i = 0; i < 250; i++) {
 			if(j==0 && i==0)
 				i=2; //Don't do two first tests
@@ -77,35 +77,35 @@ public class MineralManager {
 						// For iron, commonDeep 800 gives nextInt(49) and posy 16..784. Draws above
 						// 336 are retried. commonDeep must be at least 32, and startDeep below
 						// commonDeep minus 16, or this loop cannot finish.
-						randInt = rand.nextInt((dump.getCommonDeep()) / 16-1);
+						randInt = rand.nextInt((type.getCommonDeep()) / 16-1);
 					    randInt = Math.abs(randInt);
 					    randInt=randInt+1;
 				    	posy = randInt*16;
-					}while(posy < dump.getStartDeep() || posy >dump.getCommonDeep());
+					}while(posy < type.getStartDeep() || posy >type.getCommonDeep());
 				}
 				else{
 					do{
 						// For iron, endDeep 2560 gives posy 16..2544, and draws above 800 are
 						// retried.
-						randInt = rand.nextInt((dump.getEndDeep()) / 16-1);
+						randInt = rand.nextInt((type.getEndDeep()) / 16-1);
 					    randInt = Math.abs(randInt);
 					    randInt=randInt+1;
 				    	posy = randInt*16;
-					}while(posy < dump.getCommonDeep() || posy >dump.getEndDeep());
+					}while(posy < type.getCommonDeep() || posy >type.getEndDeep());
 				}
 			    // Looks up to 50 tiles downward for the first non-stone tile, so a mineral may end
 			    // up as much as 784 px below the drawn depth, but not past endDeep, where getMineral
 			    // stops looking for its type. If no such tile is found, a new spot is drawn.
 			    for(int k = 0; k< 50; k++)
 			    {
-			    	if(world.checkStone((posx)/16, (posy+k*16)/16) == false && posy+k*16 < dump.getEndDeep()){
+			    	if(world.checkStone((posx)/16, (posy+k*16)/16) == false && posy+k*16 < type.getEndDeep()){
 			    		posy += k*16; //Move space down to make sure no incorrect spawn. May increase stepwise until returns valid place
 			    		stone = false;
 			    		break;
 			    	}
 			    }
 			}
-			minerals[j][i] = new Mineral(world, dump, posx, posy);
+			minerals[j][i] = new Mineral(world, type, posx, posy);
 			stone = true;
 			left--;
 		}
@@ -135,24 +135,24 @@ public class MineralManager {
 	public Mineral getMineral(float x, float y)
 	{
 		for (int j = 0; j < 7; j++) {
-			MineralType tmp;
+			MineralType type;
 			if(j==0)
-				tmp = iron;
+				type = iron;
 			else if(j==1)
-				tmp = copper;
+				type = copper;
 			else if(j==2)
-				tmp = silver;
+				type = silver;
 			else if(j==3)
-				tmp = gold;
+				type = gold;
 			else if(j==4)
-				tmp = emerald;
+				type = emerald;
 			else if(j==5)
-				tmp = amethyst;
+				type = amethyst;
 			else
-				tmp = ruby;
+				type = ruby;
 			// Only types whose depth band holds y, with a 1 px margin, are searched. The first
 			// active match is returned.
-			if(y-1 > tmp.getStartDeep() && y+1 < tmp.getEndDeep())
+			if(y-1 > type.getStartDeep() && y+1 < type.getEndDeep())
 				for (int i = 0; i < 250; i++) {
 					if(minerals[j][i].inPos(x, y) && minerals[j][i].isActive() == true)
 						return(minerals[j][i]);
@@ -178,24 +178,24 @@ public class MineralManager {
 	}
 	public void tick(int ms, float x, float y) {
 		for (int j = 0; j < 7; j++) {
-			MineralType tmp;
+			MineralType type;
 			if(j==0)
-				tmp = iron;
+				type = iron;
 			else if(j==1)
-				tmp = copper;
+				type = copper;
 			else if(j==2)
-				tmp = silver;
+				type = silver;
 			else if(j==3)
-				tmp = gold;
+				type = gold;
 			else if(j==4)
-				tmp = emerald;
+				type = emerald;
 			else if(j==5)
-				tmp = amethyst;
+				type = amethyst;
 			else
-				tmp = ruby;
+				type = ruby;
 			// Types whose band lies more than 150 px from y are skipped. Within a band, only
 			// active minerals inside a 600 px square around (x,y) are updated.
-			if(y+150 > tmp.getStartDeep() && y-150 < tmp.getEndDeep())
+			if(y+150 > type.getStartDeep() && y-150 < type.getEndDeep())
 			for (int i = 0; i < 250; i++) {
 				if(minerals[j][i].isActive() && minerals[j][i].isWithin((int)x-300,(int)y-300,(int)x+300,(int)y+300) == true)
 					minerals[j][i].tick(ms);
@@ -219,24 +219,24 @@ public class MineralManager {
 		float jstart = y-h/2;
 		float jstop = y+h/2;
 	    for (int j = 0; j < 7; j++) {
-	    	MineralType tmp;
+	    	MineralType type;
 	    	
 			if(j==0)
-				tmp = iron;
+				type = iron;
 			else if(j==1)
-				tmp = copper;
+				type = copper;
 			else if(j==2)
-				tmp = silver;
+				type = silver;
 			else if(j==3)
-				tmp = gold;
+				type = gold;
 			else if(j==4)
-				tmp = emerald;
+				type = emerald;
 			else if(j==5)
-				tmp = amethyst;
+				type = amethyst;
 			else
-				tmp = ruby;
+				type = ruby;
 			
-			if(jstop > tmp.getStartDeep() && jstart < tmp.getEndDeep())
+			if(jstop > type.getStartDeep() && jstart < type.getEndDeep())
 	        for (int i = 0; i < 250; i++) {
 	        	if(minerals[j][i].isActive())
 	                minerals[j][i].paint(g,istart,jstart,istop,jstop);

@@ -57,7 +57,7 @@ public class MineralType {
 	public int getEndDeep(){
 		return endDeep;
 	}
-	public String getType(){
+	public String getName(){
 		return name;
 	}
 	public int getValue(){

@@ -233,44 +233,44 @@ public class Player {
 	}
 	
 	public void raiseRandom(){
-		// Math.abs leaves Integer.MIN_VALUE negative, so the sign check below keeps temp in 0..4.
+		// Math.abs leaves Integer.MIN_VALUE negative, so the sign check below keeps part in 0..4.
 		int randInt = Math.abs(rand.nextInt());
-		int temp = (randInt % 5);
-		if (temp < 0)
-			temp *= -1;
+		int part = (randInt % 5);
+		if (part < 0)
+			part *= -1;
 		String upgraded = "";
 		// Starts at a random part and walks forward cyclically to the first one below model 5.
 		// When all five are at 5 it returns without a message.
 		while (true){
-			if (temp == 0){
+			if (part == 0){
 				if (armor.getModel() < 5){
 					armor.newModel(armor.getModel() + 1);
 					upgraded = "armor";
 					break;
 				}
 			}
-			else if (temp == 1){
+			else if (part == 1){
 				if (cargo.getModel() < 5){
 					cargo.newModel(cargo.getModel() + 1);
 					upgraded = "cargo";
 					break;
 				}
 			}
-			else if (temp == 2){
+			else if (part == 2){
 				if (engine.getModel() < 5){
 					engine.newModel(engine.getModel() + 1);
 					upgraded = "engine";
 					break;
 				}
 			}
-			else if (temp == 3){
+			else if (part == 3){
 				if (gas.getModel() < 5){
 					gas.newModel(gas.getModel() + 1);
 					upgraded = "fuel tank";
 					break;
 				}
 			}
-			else if (temp == 4){
+			else if (part == 4){
 				if (laser.getModel() < 5){
 					laser.newModel(laser.getModel() + 1);
 					upgraded = "laser";
@@ -281,8 +281,8 @@ public class Player {
 					engine.getModel() == 5 && gas.getModel() == 5 &&
 					laser.getModel() == 5)
 				return;
-			temp++;
-			temp %= 5;
+			part++;
+			part %= 5;
 		}
 		Dialog.showMessage("", "You found some unknown", 
 				"pieces of electronics", "and with it managed",

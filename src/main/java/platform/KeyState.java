@@ -16,25 +16,25 @@ public class KeyState {
 	 */
 	private boolean up, down, left, right, fire, inventory, settings;
 	
-	public KeyState addStates(int keyState){
+	public KeyState addStates(int keyCode){
 		
 		// Only KEY_NUM0 and KEY_POUND are tracked here. Any other code leaves every flag
 		// unchanged.
-		if(keyState==Canvas.KEY_NUM0)
+		if(keyCode==Canvas.KEY_NUM0)
 			inventory = true;
 		
 		
-		if(keyState==Canvas.KEY_POUND)
+		if(keyCode==Canvas.KEY_POUND)
 			settings = true;
 		
 		return this;
 	}
 	
-	public KeyState removeStates(int keyState){
-		if(keyState==Canvas.KEY_NUM0)
+	public KeyState removeStates(int keyCode){
+		if(keyCode==Canvas.KEY_NUM0)
 			inventory = false;
 		
-		if(keyState==Canvas.KEY_POUND)
+		if(keyCode==Canvas.KEY_POUND)
 			settings = false;
 		
 		return this;
