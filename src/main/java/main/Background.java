@@ -48,9 +48,9 @@ public class Background{
 				float b2 = colors[i].b;
 				//interpolate color for height
 				float pc = ((float)height - colors[i-1].height)/((float)colors[i].height - colors[i-1].height);
-				fr = (int)((float)r1*(1.0f-pc)+(float)r2*pc);
-				fg = (int)((float)g1*(1.0f-pc)+(float)g2*pc);
-				fb = (int)((float)b1*(1.0f-pc)+(float)b2*pc);
+				fr = (int)(r1*(1.0f-pc)+r2*pc);
+				fg = (int)(g1*(1.0f-pc)+g2*pc);
+				fb = (int)(b1*(1.0f-pc)+b2*pc);
 				break;
 			}
 		}

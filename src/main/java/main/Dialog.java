@@ -1126,7 +1126,7 @@ public class Dialog {
                         // dontPickup is called before the mineral is placed back into the world at
                         // the player's position. Only after that is it removed from the cargo.
                         player.dontPickup();
-                        player.getWorld().getMineralManager().activateInactiveMineral(chosen-1, (float)player.getX()/16*16, (float)(player.getY()+1)/16*16);
+                        player.getWorld().getMineralManager().activateInactiveMineral(chosen-1, player.getX()/16*16, (player.getY()+1)/16*16);
                         player.getCargoObj().removeMineral(chosen-1);
                     }
                 }

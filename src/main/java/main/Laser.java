@@ -171,8 +171,8 @@ public class Laser {
 	public void paint(Graphics g, float x, float y, int w, int h) {
 		// Converts world to screen coordinates by centring on the player, e.g. x 300 with w 240
 		// gives istart 180.
-		float istart = x - (int) (w / 2);
-		float jstart = y - (int) (h / 2);
+		float istart = x - w / 2;
+		float jstart = y - h / 2;
 		for (int i = 0; i < 5; i++) {
 			if (beam[i].fire) {
 				g.drawImage(beamImg[beam[i].down][model], (int) (beam[i].posx - istart),

@@ -168,8 +168,7 @@ public class World {
 	{
 		// & 1 yields 0 or 1 even for a negative int, so the cell gets 1 or 2. The type argument is
 		// not read.
-		int i = (rand.nextInt() & 1) + 1;
-		board[x][y]= (byte) i;
+		board[x][y]= (byte)((rand.nextInt() & 1) + 1);
 	}
 	
 	public void setZero(int x,int y){
@@ -506,7 +505,7 @@ public class World {
 						g.drawImage(stone[2],(int)(i*tilesize-x+(w/2)),
 								   (int)(j*tilesize-y+(h/2)),0);
 					else if(board[i][j]<0)
-						g.drawImage(ndirt[(int)(board[i][j]*-1)],(int)(i*tilesize-x+(w/2)),
+						g.drawImage(ndirt[board[i][j]*-1],(int)(i*tilesize-x+(w/2)),
 								   (int)(j*tilesize-y+(h/2)),0);
 				}
 			}

@@ -39,7 +39,7 @@ public class Settings{
 				 
 				 // The mask reads the byte as unsigned. For example, 250 is stored as byte -6 and
 				 // comes back as 250.
-				 speed = (int)(rs.getRecord(1)[3] & 0xFF);
+				 speed = rs.getRecord(1)[3] & 0xFF;
 				 
 				 rs.closeRecordStore();
 			  }

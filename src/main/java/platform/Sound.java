@@ -2,7 +2,6 @@ package platform;
 
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -45,7 +44,7 @@ public class Sound {
 	
 	public void setMute(boolean mute){
 		if(player == null) return;
-		VolumeControl vc = (VolumeControl)((Controllable) player).getControl("VolumeControl");
+		VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
 		vc.setMute(mute);
 	}
 	
