@@ -31,7 +31,7 @@ public class World {
 	private int linesOfEndStone = 12;
 	private int stonesStartDeep = 6400;
 	private int stonesCommonDeep = 14400;
-	private int stonesEndDeep = (1450 - linesOfEndStone) * 16;
+	private int stonesEndDeep = (1450 - linesOfEndStone) * tilesize;
 	
 	private Random rand = new Random();
 	
@@ -219,22 +219,22 @@ public class World {
 		// Offsets of 16 are one tile in pixel units, so minerals in the eight surrounding tiles
 		// are deactivated.
 		Mineral[] m=new Mineral[8];
-		m[0]=pickupMineral(x-16,y-16);
-		m[1]=pickupMineral(x,y-16);
-		m[2]=pickupMineral(x+16,y-16);
-		m[3]=pickupMineral(x-16,y);
-		m[4]=pickupMineral(x+16,y);
-		m[5]=pickupMineral(x-16,y+16);
-		m[6]=pickupMineral(x,y+16);
-		m[7]=pickupMineral(x+16,y+16);
+		m[0]=pickupMineral(x-tilesize,y-tilesize);
+		m[1]=pickupMineral(x,y-tilesize);
+		m[2]=pickupMineral(x+tilesize,y-tilesize);
+		m[3]=pickupMineral(x-tilesize,y);
+		m[4]=pickupMineral(x+tilesize,y);
+		m[5]=pickupMineral(x-tilesize,y+tilesize);
+		m[6]=pickupMineral(x,y+tilesize);
+		m[7]=pickupMineral(x+tilesize,y+tilesize);
 		for(int i=0;i<8;i++){
 			if(m[i]!=null)
 				m[i].makeInactive();
 		}
         // The cast binds before the division, giving tile coordinates; for example x = 40.0 gives
         // tile 2.
-        int x2 = (int)x/16;
-        int y2 = (int)y/16;
+        int x2 = (int)x/tilesize;
+        int y2 = (int)y/tilesize;
         // Clears a 5x5 block of tiles. The outer ring passes false and removes only dirt; the
         // inner ring passes true and also removes soft stone.
         removeDirt(false,x2 - 2, y2 - 2);	 
@@ -322,7 +322,7 @@ public class World {
 	public Mineral pickupMineral(float x,float y){
 		// Bounds are in pixels; a pixel x of width*16 or more gives x/16 > width-1 and returns
 		// null.
-		if(x<0|y<0||x/16>width-1|y/16>height-1)
+		if(x<0|y<0||x/tilesize>width-1|y/tilesize>height-1)
 			return null;
 		
 		Mineral m=minerals.getMineral(x, y);
@@ -334,7 +334,7 @@ public class World {
 	}
 	
 	public Pickup pickupPickup(float x,float y){
-		if(x<0|y<0||x/16>width-1|y/16>height-1)
+		if(x<0|y<0||x/tilesize>width-1|y/tilesize>height-1)
 			return null;
 		
 		return pickups.getPickup(x, y);
@@ -594,14 +594,14 @@ public class World {
 					do{						
 						// posy ranges from 16 to 14384. Values below 6400 are retried, so stones
 						// land in rows 400-899.
-						randInt = Math.abs(rand.nextInt(stonesCommonDeep / 16 - 1));
+						randInt = Math.abs(rand.nextInt(stonesCommonDeep / tilesize - 1));
 						posy = (randInt + 1) * tilesize;
 					} while((posy < stonesStartDeep) || (posy > stonesCommonDeep));				
 				else if (stonesLeft <= stonesMax * 0.75) //remaining stones are placed from stonesCommonDeep to stonesEndDeep  
 					do{						
 						// stonesEndDeep is (1450 - 12) * 16 = 23008. Values below 14400 are
 						// retried, so stones land in rows 900-1437.
-						randInt = Math.abs(rand.nextInt(stonesEndDeep / 16 - 1));
+						randInt = Math.abs(rand.nextInt(stonesEndDeep / tilesize - 1));
 						posy = (randInt + 1) * tilesize;
 					} while((posy < stonesCommonDeep) || (posy > stonesEndDeep));				
 				// A stone may land on a cell that already holds one; it still uses up a count from
