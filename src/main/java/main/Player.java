@@ -149,7 +149,7 @@ public class Player {
 					}
 					Sound.playTone(60, 75, 100);
 				}
-				posy = (float)Math.ceil(posy / 16) * 16;
+				posy = (float)Math.floor((posy + fy) / 16) * 16;
 				fellFor = 0;
 				forcey = 0f;
 				// Landing also bleeds off horizontal speed.

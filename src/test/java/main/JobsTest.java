@@ -51,13 +51,24 @@ public class JobsTest {
 		assertTrue(r.p.getY() < SURFACE - 16);
 		assertTrue(r.p.getGasObj().getTank() < fuel);
 		r.fall(150);
-		assertEquals(SURFACE, r.p.getY(), 16);
+		assertEquals(SURFACE, r.p.getY(), 0);
 		assertTrue(r.p.getArmorObj().getDamage() > 0);
 		assertEquals(0xff0000, r.pixel(W / 2, H - 1));
 		// a frame shorter than one 25 ms step pulls for its own time
 		r.put(240, SURFACE - 100);
 		r.frame(10, 0);
 		assertEquals(10 / 90f, r.p.forcey, 0.001);
+		// falling down a shaft while steering into a side tunnel lands on the tunnel's floor
+		for (int x = 12; x <= 19; x++)
+			for (int y = 15; y <= 69; y++)
+				if (x == 14 || y == 40 && x > 14)
+					r.world.setZero(x, y);
+				else
+					r.world.setDirt(0, x, y);
+		r.put(224, 323);
+		for (int i = 0; i < 210; i++)
+			r.frame(25, i < 200 ? RIGHT : 0);
+		assertEquals(16 * 40, r.p.getY(), 0);
 	}
 
 	@Test
